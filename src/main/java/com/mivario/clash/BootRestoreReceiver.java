@@ -1,6 +1,6 @@
 /*
  * Broadcast receiver that, when an intent's action equals the boot-completed action, hands itself,
- * that action and a new o5 built from byte 4 to z51.a.
+ * that action and a new ByteFlag built from byte 4 to z51.a.
  */
 package com.mivario.clash;
 
@@ -8,8 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.bh0;
-import unnamed.o5;
+import unnamed.ByteFlag;
+import unnamed.Checks;
 import unnamed.z51;
 
 /** 开机广播入口。仅处理 BOOT_COMPLETED 广播，其余直接忽略。 */
@@ -23,10 +23,10 @@ public final class BootRestoreReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // A null intent becomes a null action here, so bh0.a decides that case as well.
-        if (!bh0.a(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED")) {
+        // A null intent becomes a null action here, so Checks.equal decides that case as well.
+        if (!Checks.equal(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED")) {
             return;
         }
-        z51.a(this, "android.intent.action.BOOT_COMPLETED", new o5((byte) 4));
+        z51.a(this, "android.intent.action.BOOT_COMPLETED", new ByteFlag((byte) 4));
     }
 }
