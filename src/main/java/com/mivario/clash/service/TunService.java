@@ -37,12 +37,17 @@ public class TunService extends VpnService implements PlatformHost, FrameReceive
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         VpnOptions options = new VpnOptions();
-        ParcelFileDescriptor tunnel = new Builder()
-                .addAddress(options.getAddress(), options.getPrefix())
-                .addRoute(options.getRoute(), options.getRoutePrefix())
-                .addDnsServer(options.getDns())
-                .setMtu(options.getMtu())
-                .establish();
+        ParcelFileDescriptor tunnel;
+        try {
+            tunnel = new Builder()
+                    .addAddress(InetAddress.getByName(options.getAddress()), options.getPrefix())
+                    .addRoute(InetAddress.getByName(options.getRoute()), options.getRoutePrefix())
+                    .addDnsServer(InetAddress.getByName(options.getDns()))
+                    .setMtu(options.getMtu())
+                    .establish();
+        } catch (UnknownHostException e) {
+            tunnel = null;
+        }
         if (tunnel == null) {
             stopSelf();
             return START_NOT_STICKY;
