@@ -13,6 +13,7 @@ import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.mivario.clash.BootRestoreReceiverTest;
 import com.mivario.clash.core.mobile.Mobile;
 import com.mivario.clash.service.TunService;
 import com.mivario.clash.service.TunServiceTest;
@@ -45,13 +46,7 @@ public class AppStart {
         TunServiceTest.establishGives(TunServiceTest.tunnel());
         Robolectric.buildService(TunService.class).create().startCommand(0, 1);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals(Intent.ACTION_BOOT_COMPLETED)) {
-                thread.join();
-            }
-        }
+        BootRestoreReceiverTest.boot(app);
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("service started: " + started.getComponent().getClassName());
@@ -62,7 +57,7 @@ public class AppStart {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", packageName, null)));
         app.sendBroadcast(new Intent(manager.statusAction).setPackage(app.getPackageName())
                 .putExtra(PackageInstaller.EXTRA_STATUS, status));
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("channel calls: " + channel.calls);
 
         List<String> frames = new ArrayList<>();
@@ -70,9 +65,5 @@ public class AppStart {
         System.out.println("frame accepted: " + Mobile.sendFrame(session, frame.getBytes(UTF_8)));
         Mobile.closeSession(session);
         System.out.println("frames: " + frames);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -34,7 +34,7 @@ public class BootRestoreReceiverTest {
     }
 
     /** Sends BOOT_COMPLETED as the system does and waits for the restore that it runs off the main thread. */
-    private void boot() throws InterruptedException {
+    public static void boot(Application app) throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -48,7 +48,7 @@ public class BootRestoreReceiverTest {
     public void bootStartsTheWantedService() throws InterruptedException {
         setWanted(true);
         ShadowVpnService.setPrepareResult(null);
-        boot();
+        boot(app);
         assertEquals(new ComponentName(app, TunService.class),
                 shadowOf(app).getNextStartedService().getComponent());
     }
@@ -57,12 +57,12 @@ public class BootRestoreReceiverTest {
     public void bootLeavesTheServiceStoppedWhenUnwantedOrNotAllowed() throws InterruptedException {
         setWanted(false);
         ShadowVpnService.setPrepareResult(null);
-        boot();
+        boot(app);
         assertNull(shadowOf(app).getNextStartedService());
 
         setWanted(true);
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.action.CONFIRM"));
-        boot();
+        boot(app);
         assertNull(shadowOf(app).getNextStartedService());
     }
 
