@@ -14,11 +14,11 @@ import android.util.Log;
 
 import com.mivario.clash.service.TunService;
 
-public final class z51 {
+public final class ReceiverWork {
 
-  private z51() {}
+  private ReceiverWork() {}
 
-  public static void a(BroadcastReceiver receiver, String action, ByteFlag flag) {
+  public static void runAsync(BroadcastReceiver receiver, String action, ByteFlag flag) {
     BroadcastReceiver.PendingResult pending = receiver.goAsync();
     new Thread(() -> {
       try {
@@ -35,7 +35,7 @@ public final class z51 {
     boolean wanted = context.getSharedPreferences(TunService.PREFERENCES, Context.MODE_PRIVATE)
         .getBoolean(TunService.KEY_WANTED, false);
     if (wanted && VpnService.prepare(context) == null) {
-      Log.i("z51", action + ": restoring the VPN service");
+      Log.i("ReceiverWork", action + ": restoring the VPN service");
       context.startService(new Intent(context, TunService.class));
     }
   }
