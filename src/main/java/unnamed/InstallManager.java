@@ -24,8 +24,6 @@ import java.util.List;
 
 public final class InstallManager {
 
-	public static final List items = new ArrayList();
-
 	public final Context context;
 
 	public final Channel channel;

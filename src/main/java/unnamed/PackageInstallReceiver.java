@@ -14,8 +14,6 @@ import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.util.Log;
 
-import java.util.List;
-
 public final class PackageInstallReceiver extends BroadcastReceiver {
 
 	public final byte dispatchKey;
@@ -23,7 +21,6 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
 	public final InstallManager manager;
 
 	public PackageInstallReceiver(InstallManager manager, byte dispatchKey) {
-		super();
 		this.dispatchKey = dispatchKey;
 		this.manager = manager;
 	}
@@ -32,30 +29,27 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		switch (dispatchKey) {
 			case 0: {
-				InstallManager owner = manager;
 				if (intent != null) {
-					int intExtra =
+					int status =
 							intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
-					if (intExtra == PackageInstaller.STATUS_PENDING_USER_ACTION) {
-						List items = InstallManager.items;
+					if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
 						// The installer needs user confirmation, so the intent is handed to the
 						// manager as an IntentAction with key 2 instead of being reported as a
 						// status.
-						owner.submit(new IntentAction(intent, owner, (byte) 2));
+						manager.submit(new IntentAction(intent, manager, (byte) 2));
 					} else {
-						if (intExtra != PackageInstaller.STATUS_SUCCESS) {
+						if (status != PackageInstaller.STATUS_SUCCESS) {
 							String message = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
-							Log.d("Lulu", "Package install ended with " + intExtra + ": " + message);
+							Log.d("Lulu", "Package install ended with " + status + ": " + message);
 						}
 						// Reached for success and for every failure code; failures are logged
 						// first along with their message.
-						owner.statusNotifier.update(intExtra);
+						manager.statusNotifier.update(status);
 					}
 				}
 				return;
 			}
 			default: {
-				InstallManager owner = manager;
 				if (intent != null) {
 					String packageName = null;
 					Uri data = intent.getData();
@@ -67,14 +61,13 @@ public final class PackageInstallReceiver extends BroadcastReceiver {
 					// package. For example, a fresh install of another app or its removal triggers
 					// a refresh.
 					if (!Checks.equal(packageName, AppEnvironment.getContext().getPackageName()) && (!Checks.equal(intent.getAction(), Intent.ACTION_PACKAGE_ADDED) || !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))) {
-						List items = InstallManager.items;
-						PackageCache packageCache = owner.cache();
+						PackageCache packageCache = manager.cache();
 						// The cache is cleared under its own lock, so readers holding that lock
 						// never see a half-updated value.
 						synchronized (packageCache.lock) {
 							packageCache.value = null;
 						}
-						Channel channel = owner.channel;
+						Channel channel = manager.channel;
 						if (channel == null) {
 							Checks.fail("channel");
 							throw null;
