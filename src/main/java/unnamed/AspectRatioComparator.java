@@ -75,8 +75,7 @@ public final class AspectRatioComparator implements Comparator<Rational> {
     if (r1Larger && r2Larger) {
       // When both cover the target, the smaller area sorts first. The float difference is reduced
       // to -1, 0 or 1 by signum.
-      int result = (int) Math.signum(r1Rect.width() * r1Rect.height() - r2Rect.width() * r2Rect.height());
-      return result;
+      return (int) Math.signum(r1Rect.width() * r1Rect.height() - r2Rect.width() * r2Rect.height());
     }
 
     if (r1Larger) {
