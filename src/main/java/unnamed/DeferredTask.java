@@ -41,11 +41,7 @@ public final class DeferredTask implements Runnable {
 
 	@Override
 	public void run() {
-		byte key = this.dispatchKey;
-		Object subject = this.subject;
-		int position = this.position;
-		Object argument = this.argument;
-		switch (key) {
+		switch (dispatchKey) {
 			case 0:
 				((TextView) subject).setTypeface((Typeface) argument, position);
 				return;
@@ -71,12 +67,12 @@ public final class DeferredTask implements Runnable {
 						if (allMustSucceed) {
 							((CombinedFuture) argument).callback.setException(e.getCause());
 						}
-					} catch (RuntimeException e3) {
+					} catch (RuntimeException e) {
 						if (allMustSucceed) {
-							((CombinedFuture) argument).callback.setException(e3);
+							((CombinedFuture) argument).callback.setException(e);
 						}
-					} catch (Error e2) {
-						((CombinedFuture) argument).callback.setException(e2);
+					} catch (Error e) {
+						((CombinedFuture) argument).callback.setException(e);
 					} finally {
 						// Every input decrements the counter exactly once. For example, with three
 						// inputs, the third to finish sees 0 and publishes the result.

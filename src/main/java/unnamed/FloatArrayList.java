@@ -7,13 +7,12 @@
  */
 package unnamed;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-final public class FloatArrayList extends AbstractProtoList implements RandomAccess, Frozen {
+public final class FloatArrayList extends AbstractProtoList implements RandomAccess, Frozen {
 
 	/**
 	 * The given array becomes the backing store without a copy, and size must not exceed its
@@ -40,7 +39,7 @@ final public class FloatArrayList extends AbstractProtoList implements RandomAcc
 	public void add(int index, Object element) {
 		// The element is unboxed before the mutability check, so a non-Float argument fails with
 		// ClassCastException even on an immutable list.
-		float value = ((Float)element).floatValue();
+		float value = (Float) element;
 		ensureMutable();
 		// index may equal size, which appends at the end.
 		if (index < 0 || index > size) {
@@ -68,9 +67,8 @@ final public class FloatArrayList extends AbstractProtoList implements RandomAcc
 	}
 
 	@Override
-public boolean addAll(Collection collection) {
+	public boolean addAll(Collection collection) {
 		ensureMutable();
-		Charset charset = TextEncoding.CHARSET;
 		Objects.requireNonNull(collection);
 
 		// Only another FloatArrayList takes the bulk path; any other collection is added element
@@ -105,7 +103,7 @@ public boolean addAll(Collection collection) {
 	}
 
 	/** @see java.util.List#add(Object) */
-public void addFloat(float value) {
+	public void addFloat(float value) {
 		ensureMutable();
 		// Uses the same 3/2+1 growth as add(int, Object). It appends without touching modCount.
 		if (this.size == this.array.length) {
@@ -130,7 +128,7 @@ public void addFloat(float value) {
 	}
 
 	@Override
-public boolean equals(Object obj) {
+	public boolean equals(Object obj) {
 		if (obj == this) {
 			return true;
 		}
@@ -215,7 +213,7 @@ public boolean equals(Object obj) {
 
 	@Override
 	public Object set(int index, Object element) {
-		float value = ((Float) element).floatValue();
+		float value = (Float) element;
 		// Replacing a value is not structural, so modCount stays unchanged.
 		ensureMutable();
 		ensureIndexInRange(index);
