@@ -38,10 +38,6 @@ class SuspendRunner(
         when (state.toInt()) {
             0 -> {
                 ResultChecks.throwOnFailure(result)
-                val request = this.request
-                val receiver = this.receiver
-                val exclusive = this.exclusive
-                val repository = this.repository
                 currentTarget = receiver
                 if (exclusive) {
                     // state is set before the call because a suspended fetch resumes here with
